@@ -1,0 +1,95 @@
+package app.web;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.webkit.ValueCallback;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.slots.H5Activity;
+
+public final class ResultCallback implements androidx.activity.result.ActivityResultCallback, OnCompleteListener {
+    public final int mode;
+    public final H5Activity activity;
+
+    public ResultCallback(H5Activity activity, int flag) {
+        this.activity = activity;
+        mode = flag;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        H5Activity activity = this.activity;
+                switch (mode) {
+                    case 1: {
+                        int reqCode = H5Activity.REQUEST_CODE;
+                        Message msg;
+                        Handler handler;
+
+                        if (task.isSuccessful()) {
+                            msg = new Message();
+                            msg.arg1 = 1;
+                            handler = activity.handler;
+                            if (handler == null) {
+                                return;
+                            }
+                        } else {
+                            Exception e = task.getException();
+                            msg = new Message();
+                            msg.arg1 = 2;
+                            handler = activity.handler;
+                            if (handler == null) {
+                                return;
+                            }
+                        }
+                        handler.sendMessage(msg);
+                        break;
+                    }
+                    default: {
+                        int reqCode = H5Activity.REQUEST_CODE;
+                        Message msg;
+                        Handler handler;
+
+                        if (task.isSuccessful()) {
+                            msg = new Message();
+                            msg.arg1 = 1;
+                            handler = activity.handler;
+                            if (handler == null) {
+                                return;
+                            }
+                        } else {
+                            Exception e = task.getException();
+                            msg = new Message();
+                            msg.arg1 = 2;
+                            handler = activity.handler;
+                            if (handler == null) {
+                                return;
+                            }
+                        }
+                        handler.sendMessage(msg);
+                        break;
+                    }
+                }
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        Uri data = null;
+        if (result != null) {
+            int resultCode = H5Activity.REQUEST_CODE;
+            Intent intent = ((androidx.activity.result.ActivityResult) result).ⶌ;
+            if (intent != null)
+                data = intent.getData();
+        }
+
+        ValueCallback cb = activity.fileCallback;
+
+        if (cb != null) {
+            cb.onReceiveValue(data != null ? new Uri[]{data} : null);
+        }
+
+        activity.fileCallback = null;
+    }
+}

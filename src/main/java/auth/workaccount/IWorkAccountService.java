@@ -1,0 +1,6 @@
+package auth.workaccount;
+
+import android.os.IInterface;
+
+public interface IWorkAccountService extends IInterface {
+}
