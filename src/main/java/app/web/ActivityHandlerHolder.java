@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.slots.H5Activity;
 
-import messaging.MessageHandler;
+import message.MessageHandler;
 
 public final class ActivityHandlerHolder {
     public final H5Activity activity;

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import com.slots.H5Activity;
 
-import webclient.ActivityWebViewClient;
+import java.lang.ref.WeakReference;
 
 public final class H5ChromeClient extends WebChromeClient {
     public final H5Activity activity;
@@ -64,7 +64,7 @@ public final class H5ChromeClient extends WebChromeClient {
         new StringBuilder("onCreateWindow: ").append(isDialog).append(' ').append(isUserGesture);
 
         WebView newWebView = new WebView(view.getContext());
-        newWebView.setWebViewClient(new ActivityWebViewClient(activity));
+        newWebView.setWebViewClient(new H5WebViewClient(new WeakReference(activity)));
 
         ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWebView);
         resultMsg.sendToTarget();

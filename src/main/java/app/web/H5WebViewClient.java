@@ -13,8 +13,7 @@ import com.slots.H5Activity;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.text.u2c88_2;
-import kotlin.text.u313a_2;
+import kotlin.text.StringsKt;
 
 public final class H5WebViewClient extends WebViewClient {
     public final WeakReference activityRef;
@@ -41,9 +40,9 @@ public final class H5WebViewClient extends WebViewClient {
         }
 
         // Only non-blank URLs that are not http(s) are handed off to other apps.
-        boolean isEmptyUrl = url == null || u313a_2.ᨯ(url);
+        boolean isEmptyUrl = url == null || StringsKt.isBlank(url);
         if (!isEmptyUrl && !(url == null || url.length() == 0) ?
-                !u2c88_2.㱝(url, "http://") && !u2c88_2.㱝(url, "https://") :
+                !StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false) :
                 false) {
 
             H5Activity activity = (H5Activity) activityRef.get();

@@ -152,7 +152,7 @@ class JsBridge(
         val h5Activity = activityRef.get() as H5Activity?
         h5Activity?.apply {
             callbackManager = CallbackManager()
-            messageHandler = helper
+            handler = helper
             val loginManager = LoginManager.statics.getInstance()
             val permissions = listOf("email", "public_profile")
             for (permission in permissions) {
@@ -268,7 +268,7 @@ class JsBridge(
         val h5Activity = activityRef.get() as H5Activity?
         val h5Activity1 = h5Activity ?: return
         h5Activity1.apply {
-            messageHandler = helper
+            handler = helper
             val gso = GoogleSignInOptions.ᇃ
             Checks.checkNotNull(gso)
             val scopes = HashSet(gso.ⶌ)

@@ -79,7 +79,7 @@ public final class ResultCallback implements androidx.activity.result.ActivityRe
         Uri data = null;
         if (result != null) {
             int resultCode = H5Activity.REQUEST_CODE;
-            Intent intent = ((androidx.activity.result.ActivityResult) result).ⶌ;
+            Intent intent = ((androidx.activity.result.ActivityResult) result).getData();
             if (intent != null)
                 data = intent.getData();
         }

@@ -1,0 +1,9 @@
+package auth.workaccount;
+
+public final class WorkAccountClientBuilder {
+	public final int flags;
+
+	public WorkAccountClientBuilder(int flags) {
+		this.flags = flags;
+	}
+}
