@@ -1,11 +1,10 @@
 package auth.workaccount;
 
-import com.google.android.gms.common.api.u368f_2;
-import com.google.android.gms.common.api.uba4_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.internal.auth.zzal;
 
 public abstract class WorkAccount {
-	public static final u368f_2 API = new u368f_2("WorkAccount.API", new WorkAccountClientBuilder(0), new uba4_2());
+	public static final Api API = new Api("WorkAccount.API", new WorkAccountClientBuilder(0), new Api.ClientKey());
 
 	static {
 		new zzal();
