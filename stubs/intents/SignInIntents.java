@@ -13,14 +13,14 @@ public final class SignInIntents {
     public static Intent create(Context context, GoogleSignInOptions options) {
         Intent intent = new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
         intent.setPackage(context.getPackageName());
-        intent.putStringArrayListExtra("scopes", options.ⶌ);
-        intent.putExtra("account", options.ᨯ);
+        intent.putStringArrayListExtra("scopes", options.scopes);
+        intent.putExtra("account", options.account);
         intent.putExtra("idTokenRequested", options.idTokenRequested);
-        intent.putExtra("serverAuthCodeRequested", options.㗎);
-        intent.putExtra("forceCodeForRefreshToken", options.த);
-        intent.putExtra("serverClientId", options.㚏);
-        intent.putExtra("hostedDomain", options.㶊);
-        intent.putExtra("logSessionId", options.ᄥ);
+        intent.putExtra("serverAuthCodeRequested", options.serverAuthCodeRequested);
+        intent.putExtra("forceCodeForRefreshToken", options.forceCodeForRefreshToken);
+        intent.putExtra("serverClientId", options.serverClientId);
+        intent.putExtra("hostedDomain", options.hostedDomain);
+        intent.putExtra("logSessionId", options.logSessionId);
         return intent;
     }
 

@@ -269,28 +269,28 @@ class JsBridge(
         val h5Activity1 = h5Activity ?: return
         h5Activity1.apply {
             handler = helper
-            val gso = GoogleSignInOptions.ᇃ
+            val gso = GoogleSignInOptions.DEFAULT_SIGN_IN
             Checks.checkNotNull(gso)
-            val scopes = HashSet(gso.ⶌ)
-            val serverAuthCodeRequested = gso.㗎
-            val forceCodeForRefreshToken = gso.த
-            val account = gso.ᨯ
-            val hostedDomain = gso.㶊
-            val extensions = GoogleSignInOptions.ᑇ(gso.ℵ)
-            val logSessionId = gso.ᄥ
+            val scopes = HashSet(gso.scopes)
+            val serverAuthCodeRequested = gso.serverAuthCodeRequested
+            val forceCodeForRefreshToken = gso.forceCodeForRefreshToken
+            val account = gso.account
+            val hostedDomain = gso.hostedDomain
+            val extensions = GoogleSignInOptions.toExtensionMap(gso.extensions)
+            val logSessionId = gso.logSessionId
             val clientId = getString(R.string.default_web_client_id)
             Checks.checkNotEmpty(clientId)
-            val serverClientId = gso.㚏
+            val serverClientId = gso.serverClientId
             Checks.checkArgument(serverClientId == null || serverClientId == clientId, "two different server client ids provided")
-            scopes.add(GoogleSignInOptions.Ꮪ)
-            if (scopes.contains(GoogleSignInOptions.ⵣ)) {
-                val scope = GoogleSignInOptions.ㄺ
+            scopes.add(GoogleSignInOptions.SCOPE_EMAIL)
+            if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+                val scope = GoogleSignInOptions.SCOPE_GAMES_LITE
                 if (scopes.contains(scope)) {
                     scopes.remove(scope)
                 }
             }
             if (account == null || !scopes.isEmpty()) {
-                scopes.add(GoogleSignInOptions.㣲)
+                scopes.add(GoogleSignInOptions.SCOPE_OPEN_ID)
             }
             val options = GoogleSignInOptions(3, ArrayList(scopes), account, true, serverAuthCodeRequested,
                     forceCodeForRefreshToken, clientId, hostedDomain, extensions, logSessionId)
