@@ -43,7 +43,6 @@ public abstract class ApkUtils {
                     return CD.slice().order(ByteOrder.LITTLE_ENDIAN);
                 }
             }
-            System.out.getClass();
         } finally {
             fc.position(0);
         }
@@ -85,7 +84,6 @@ public abstract class ApkUtils {
                 return new SigningBlock(Long.valueOf(blockStart), b, 0x12);
             }
         }
-        System.out.getClass();
         return null;
     }
 

@@ -1,6 +1,5 @@
 package app.web;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Message;
@@ -10,7 +9,6 @@ import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 import com.slots.H5Activity;
 
@@ -27,31 +25,21 @@ public final class H5ChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        H5Activity activity = this.activity;
         if (newProgress == 100) {
-            ProgressBar progress = activity.progressBar;
-            if (progress == null) progress = null;
-            progress.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
         } else {
-            View progress = activity.progressBar;
-            if (progress == null) progress = null;
-            progress.setVisibility(View.VISIBLE);
-
-            ProgressBar p = activity.progressBar;
-            if (p == null) p = null;
-
-            p.setProgress(newProgress);
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.progressBar.setProgress(newProgress);
         }
     }
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        Activity context = activity;
-        if (context.isFinishing()) {
+        if (activity.isFinishing()) {
             return true;
         }
 
-        new AlertDialog.Builder(context)
+        new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DismissClickListener())
                 .show();
@@ -61,8 +49,6 @@ public final class H5ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        new StringBuilder("onCreateWindow: ").append(isDialog).append(' ').append(isUserGesture);
-
         WebView newWebView = new WebView(view.getContext());
         newWebView.setWebViewClient(new H5WebViewClient(new WeakReference(activity)));
 
@@ -74,13 +60,11 @@ public final class H5ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        new StringBuilder("onConsoleMessage: ").append(consoleMessage != null ? consoleMessage.message() : null);
         return super.onConsoleMessage(consoleMessage);
     }
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback callback, FileChooserParams fileChooserParams) {
-        H5Activity activity = this.activity;
         ValueCallback fileCallback = activity.fileCallback;
         if (fileCallback != null) {
             fileCallback.onReceiveValue(null);

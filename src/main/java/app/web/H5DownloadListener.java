@@ -15,7 +15,6 @@ public final class H5DownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        int resultCode = H5Activity.REQUEST_CODE;
         Uri intentUri = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW", intentUri);
         activity.startActivity(intent);

@@ -69,7 +69,6 @@ public final class H5WebViewClient extends WebViewClient {
                     parsed = Intent.parseUri(url, 1);
                 }
             } catch (Exception e) {
-                e.toString();
                 return false;
             }
 

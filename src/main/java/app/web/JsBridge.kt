@@ -265,9 +265,8 @@ class JsBridge(
     @JavascriptInterface
     fun googleLogin(input: String) {
         lastInput = input
-        val h5Activity = activityRef.get() as H5Activity?
-        val h5Activity1 = h5Activity ?: return
-        h5Activity1.apply {
+        val h5Activity = activityRef.get() as H5Activity? ?: return
+        h5Activity.apply {
             handler = helper
             val gso = GoogleSignInOptions.DEFAULT_SIGN_IN
             Checks.checkNotNull(gso)
@@ -323,7 +322,6 @@ class JsBridge(
 
     @JavascriptInterface
     fun eventTracker(eventName: String, eventData: String) {
-        StringBuilder("eventTracker ").append(eventName).append(" , ").append(eventData)
         val h5Activity = activityRef.get() as H5Activity?
         h5Activity ?: return
         val params = LinkedHashMap<String, Any?>()
@@ -343,7 +341,6 @@ class JsBridge(
             return
         }
 
-        params.toString()
         if (eventName.isNotEmpty()) {
             if (!"".isBlank()) {
                 AppsFlyerLib.getInstance().logEvent(h5Activity, eventName, params)
@@ -353,7 +350,6 @@ class JsBridge(
 
     @JavascriptInterface
     fun openAndroid(url: String) {
-        StringBuilder("openAndroid ").append(url)
         val parse = Uri.parse(url)
         val activity = activityRef.get() as H5Activity?
         val intent = Intent(Intent.ACTION_VIEW, parse)

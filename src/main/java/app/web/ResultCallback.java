@@ -14,17 +14,15 @@ public final class ResultCallback implements androidx.activity.result.ActivityRe
     public final int mode;
     public final H5Activity activity;
 
-    public ResultCallback(H5Activity activity, int flag) {
+    public ResultCallback(H5Activity activity, int mode) {
         this.activity = activity;
-        mode = flag;
+        this.mode = mode;
     }
 
     @Override
     public void onComplete(Task task) {
-        H5Activity activity = this.activity;
                 switch (mode) {
                     case 1: {
-                        int reqCode = H5Activity.REQUEST_CODE;
                         Message msg;
                         Handler handler;
 
@@ -36,7 +34,6 @@ public final class ResultCallback implements androidx.activity.result.ActivityRe
                                 return;
                             }
                         } else {
-                            Exception e = task.getException();
                             msg = new Message();
                             msg.arg1 = 2;
                             handler = activity.handler;
@@ -48,7 +45,6 @@ public final class ResultCallback implements androidx.activity.result.ActivityRe
                         break;
                     }
                     default: {
-                        int reqCode = H5Activity.REQUEST_CODE;
                         Message msg;
                         Handler handler;
 
@@ -60,7 +56,6 @@ public final class ResultCallback implements androidx.activity.result.ActivityRe
                                 return;
                             }
                         } else {
-                            Exception e = task.getException();
                             msg = new Message();
                             msg.arg1 = 2;
                             handler = activity.handler;
@@ -78,7 +73,6 @@ public final class ResultCallback implements androidx.activity.result.ActivityRe
     public void onActivityResult(Object result) {
         Uri data = null;
         if (result != null) {
-            int resultCode = H5Activity.REQUEST_CODE;
             Intent intent = ((androidx.activity.result.ActivityResult) result).getData();
             if (intent != null)
                 data = intent.getData();

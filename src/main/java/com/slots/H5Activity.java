@@ -27,8 +27,6 @@ import app.web.ResultCallback;
 import callback.CallbackManager;
 
 public class H5Activity extends ComponentActivity {
-    public static final int REQUEST_CODE = 1001;
-
     public final int googleSignInRequestCode = 9001;
     public ProgressBar progressBar;
     public ValueCallback fileCallback;
