@@ -81,7 +81,7 @@ public abstract class ApkUtils {
                 b.order(ByteOrder.LITTLE_ENDIAN);
                 file.seek(blockStart);
                 file.read(b.array());
-                return new SigningBlock(Long.valueOf(blockStart), b, 0x12);
+                return new SigningBlock(blockStart, b, 0x12);
             }
         }
         return null;

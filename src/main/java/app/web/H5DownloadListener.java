@@ -16,7 +16,7 @@ public final class H5DownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         Uri intentUri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", intentUri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, intentUri);
         activity.startActivity(intent);
     }
 }

@@ -41,9 +41,7 @@ public final class H5WebViewClient extends WebViewClient {
 
         // Only non-blank URLs that are not http(s) are handed off to other apps.
         boolean isEmptyUrl = url == null || StringsKt.isBlank(url);
-        if (!isEmptyUrl && !(url == null || url.length() == 0) ?
-                !StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false) :
-                false) {
+        if (!isEmptyUrl && !url.startsWith("http://") && !url.startsWith("https://")) {
 
             H5Activity activity = (H5Activity) activityRef.get();
             if (activity == null) {
@@ -58,15 +56,15 @@ public final class H5WebViewClient extends WebViewClient {
 
             try {
                 if (url.startsWith("android-app://")) {
-                    if (Build.VERSION.SDK_INT >= 22) {
-                        parsed = Intent.parseUri(url, 2);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                        parsed = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
                     } else {
-                        parsed = Intent.parseUri(url, 1);
+                        parsed = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     }
                 } else if (!url.startsWith("intent://")) {
-                    parsed = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    parsed = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 } else {
-                    parsed = Intent.parseUri(url, 1);
+                    parsed = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 }
             } catch (Exception e) {
                 return false;
@@ -76,11 +74,11 @@ public final class H5WebViewClient extends WebViewClient {
                 return false;
             }
 
-            parsed.addCategory("android.intent.category.BROWSABLE");
+            parsed.addCategory(Intent.CATEGORY_BROWSABLE);
             parsed.setComponent(null);
             Intent selector = parsed.getSelector();
             if (selector != null) {
-                selector.addCategory("android.intent.category.BROWSABLE");
+                selector.addCategory(Intent.CATEGORY_BROWSABLE);
                 selector.setComponent(null);
             }
 

@@ -127,9 +127,8 @@ class JsBridge(
             } else {
                 Checks.getApp()
             }
-            if (activity is Activity) {
-            } else {
-                intent.addFlags(268435456)
+            if (activity !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             activity.startActivity(intent)
         }
