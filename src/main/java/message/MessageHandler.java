@@ -29,7 +29,7 @@ public final class MessageHandler extends Handler {
         if (bridge == null) {
             return;
         }
-        WebView webView = (WebView) bridge.getOwnerRef().get();
+        WebView webView = (WebView) bridge.getWebViewRef().get();
         if (webView == null) {
             return;
         }

@@ -62,9 +62,9 @@ import intents.SignInIntents
 
 class JsBridge(
         val activityRef: WeakReference<Any?>,
-        val ownerRef: WeakReference<Any?>
+        val webViewRef: WeakReference<Any?>
 ) {
-    val helper = MessageHandler(WeakReference(this))
+    val messageHandler = MessageHandler(WeakReference(this))
 
     @JavascriptInterface
     fun openWebView(url: String) {
@@ -151,7 +151,7 @@ class JsBridge(
         val h5Activity = activityRef.get() as H5Activity?
         h5Activity?.apply {
             callbackManager = CallbackManager()
-            handler = helper
+            handler = messageHandler
             val loginManager = LoginManager.statics.getInstance()
             val permissions = listOf("email", "public_profile")
             for (permission in permissions) {
@@ -251,7 +251,7 @@ class JsBridge(
             }
             val resultManager = LoginManager.statics.getInstance()
             val currentCallbackManager = callbackManager
-            val loginCallback = FacebookLoginCallback(this, helper)
+            val loginCallback = FacebookLoginCallback(this, messageHandler)
             if (currentCallbackManager !is CallbackManager) {
                 throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
             }
@@ -266,7 +266,7 @@ class JsBridge(
         lastInput = input
         val h5Activity = activityRef.get() as H5Activity? ?: return
         h5Activity.apply {
-            handler = helper
+            handler = messageHandler
             val gso = GoogleSignInOptions.DEFAULT_SIGN_IN
             Checks.checkNotNull(gso)
             val scopes = HashSet(gso.scopes)
